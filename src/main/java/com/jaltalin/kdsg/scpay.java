@@ -51,8 +51,7 @@ public class scpay {
 					
 					@Override
 					public void onSuccess(Bundle result) {             //切换账号成功后保存新的 token，下次登录时使用
-						String account = result.getString("token");
-						tokenString = account;
+						tokenString = result.getString("token");
 						
 						// A switch-account success calls the native side with placeholder account
 						// and app id and platform -999. It then returns to the main screen and
@@ -113,11 +112,7 @@ public class scpay {
 
 							@Override
 							public void onSuccess(Bundle result) {             //调用Sdk中login接口时回调登陆的 ACCOUNT 、userid 、等相关信息；
-								String account = result.getString("token");
-								String userid = result.getString("userid");
-								String username = result.getString("username");
-
-								EnterGame(account, appid, scCmwap.getAppPlatformType());
+								EnterGame(result.getString("token"), appid, scCmwap.getAppPlatformType());
 
 							}
 
@@ -130,11 +125,7 @@ public class scpay {
 
 							@Override
 							public void onSuccess(Bundle result) {             //调用Sdk中login接口时回调登陆的 ACCOUNT 、userid 、等相关信息；
-								String account = result.getString("token");
-								String userid = result.getString("userid");
-								String username = result.getString("username");
-
-								EnterGame(account, appid, scCmwap.getAppPlatformType());
+								EnterGame(result.getString("token"), appid, scCmwap.getAppPlatformType());
 
 							}
 
@@ -267,11 +258,10 @@ public class scpay {
 		}
 	}
 	
-	public static void setOfflinePromptMSG(String MSG)
+	public static void setOfflinePromptMSG(final String MSG)
 	{
 		if (dialog == null || dialog.isShowing())
 		{
-			final String MSG1 = MSG;
 			kdsg.instance.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -281,7 +271,7 @@ public class scpay {
 					{
 						dialog.dismiss();
 						AlertDialog.Builder dialogBulider = new AlertDialog.Builder(kdsg.instance);
-						dialogBulider.setMessage(MSG1);
+						dialogBulider.setMessage(MSG);
 						dialogBulider.setTitle("您还可以完成：");
 						dialogBulider.setPositiveButton("退出游戏", new DialogInterface.OnClickListener() {
 
@@ -347,8 +337,7 @@ public class scpay {
 	
 	public static String scIsLogin()
 	{
-		String isLoginScpay="0 0 0 "+scCmwap.getAppPlatformType();
-		return isLoginScpay;
+		return "0 0 0 "+scCmwap.getAppPlatformType();
 	}
 
 	public static int IsNeedUpdateVersion()
@@ -451,12 +440,11 @@ public class scpay {
 	}
 	public static void scClickUserCenter(final int index)
 	{
-		final int Index = index;
 		kdsg.instance.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				// Indices 1 to 6 do nothing. Any other index shows a not-yet-available toast.
-				switch (Index) {
+				switch (index) {
 				case 1:
 				case 2:
 				case 3:
@@ -477,18 +465,15 @@ public class scpay {
 	{
 		return 0;
 	}
-	public static void scOnPay(final String RoleId,final String RoleName,final String StrLevel,final String ServerName,final int  serverId,int gameId, int accountId)
+	public static void scOnPay(final String RoleId,final String RoleName,final String StrLevel,final String ServerName,final int  serverId,final int gameId, final int accountId)
 	{
-		final int nGameId = gameId;
-		final int nServerId = serverId;
-		final int nAccountId = accountId;
 		kdsg.instance.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 		        // Game, server and account ids are joined by underscores. For example, 3, 12 and
 		        // 456 give "3_12_456".
-		        final String customInfo = nGameId + "_" + nServerId + "_" + nAccountId;
-				fgwan.pay("商品", 0, customInfo, "S"+nServerId, new ResultListener() {
+		        final String customInfo = gameId + "_" + serverId + "_" + accountId;
+				fgwan.pay("商品", 0, customInfo, "S"+serverId, new ResultListener() {
 					
 					@Override
 					public void onSuccess(Bundle result) {
