@@ -192,9 +192,9 @@ public class scpay {
 				String szIniString="0";
 				// The value is taken from between the first pair of double quotes. For example,
 				// isPlayVideo="2" gives "2". With no quote present, "0" is kept.
-				String []aa=szIsPlayVideo.split("\"");
-				if(aa.length>1)
-					szIniString=aa[1];
+				String []parts=szIsPlayVideo.split("\"");
+				if(parts.length>1)
+					szIniString=parts[1];
 				
 				if(szIniString.equals("1"))
 					ret=1;
@@ -395,11 +395,11 @@ public class scpay {
 		String szFilePath=scGetResourcesPath() + "common/config/loginAnimationConfig.ini";
 		if(FileManage.fileIsExists(szFilePath, false))
 		{
-			String szIsPlayVideo=FileManage.readSDFile(szFilePath);
+			String szLoginAnimation=FileManage.readSDFile(szFilePath);
 			String szIniString="0";
-			String []aa=szIsPlayVideo.split("\"");
-			if(aa.length>1)
-				szIniString=aa[1];
+			String []parts=szLoginAnimation.split("\"");
+			if(parts.length>1)
+				szIniString=parts[1];
 			if(szIniString.equals("1")){
 				ret = 1;
 			}
